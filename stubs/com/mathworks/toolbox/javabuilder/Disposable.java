@@ -1,0 +1,4 @@
+// Stand-in for javabuilder / the MATLAB Runtime, which can't be had here.
+package com.mathworks.toolbox.javabuilder;
+
+public interface Disposable { void dispose(); }
