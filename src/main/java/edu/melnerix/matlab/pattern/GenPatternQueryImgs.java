@@ -120,7 +120,8 @@ public class GenPatternQueryImgs extends MWComponentInstance<GenPatternQueryImgs
         // The lock is held for the whole loop, so no other thread can register or remove an
         // instance until the set is cleared.
         synchronized(GenPatternQueryImgs.class) {
-            for (Disposable instance : sInstances) 
+            // A copy, since each dispose() removes its instance from the set.
+            for (Disposable instance : sInstances.toArray(new Disposable[0])) 
                 instance.dispose();
             sInstances.clear();
         }

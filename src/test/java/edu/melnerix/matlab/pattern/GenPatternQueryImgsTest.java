@@ -82,4 +82,14 @@ public class GenPatternQueryImgsTest {
         MWException e = assertThrows(MWException.class, () -> new GenPatternQueryImgs().gen_query_imgs(1, args));
         assertTrue(e.getMessage(), e.getMessage().contains("48x48") && e.getMessage().contains("32x40"));
     }
+
+    @Test public void disposeOneAndAllInstances() throws Exception {
+        Object[] args = args(8, 1, 1);
+        GenPatternQueryImgs a = new GenPatternQueryImgs(), b = new GenPatternQueryImgs();
+        new GenPatternQueryImgs().dispose();
+        a.gen_query_imgs(1, args);
+        GenPatternQueryImgs.disposeAllInstances();
+        assertThrows(MWException.class, () -> a.gen_query_imgs(1, args));
+        assertThrows(MWException.class, () -> b.gen_query_imgs(1, args));
+    }
 }
