@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 import com.mathworks.toolbox.javabuilder.MWComponentOptions;
 import com.mathworks.toolbox.javabuilder.MWCtfExtractLocation;
 import com.mathworks.toolbox.javabuilder.MWException;
+import com.mathworks.toolbox.javabuilder.remoting.RemoteProxy;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.rmi.RemoteException;
 import java.util.Arrays;
 import java.util.List;
 import javax.imageio.ImageIO;
@@ -91,5 +93,17 @@ public class GenPatternQueryImgsTest {
         GenPatternQueryImgs.disposeAllInstances();
         assertThrows(MWException.class, () -> a.gen_query_imgs(1, args));
         assertThrows(MWException.class, () -> b.gen_query_imgs(1, args));
+    }
+
+    @Test public void remoteCalls() throws Exception {
+        System.setProperty("java.rmi.server.hostname", "localhost");
+        GenPatternQueryImgsRemote remote =
+            RemoteProxy.newProxyFor(new GenPatternQueryImgs(), GenPatternQueryImgsRemote.class, false);
+        assertEquals(2, ((List<?>) remote.gen_query_imgs(1, args(8, 2, 1))[0]).size());
+        Object[] tooLarge = args(48, 1, 1);
+        RemoteException e = assertThrows(RemoteException.class, () -> remote.gen_query_imgs(1, tooLarge));
+        assertTrue(e.getMessage(), e.getMessage().contains("48x48"));
+        remote.dispose();
+        assertThrows(RemoteException.class, () -> remote.gen_query_imgs(1, args(8, 1, 1)));
     }
 }
