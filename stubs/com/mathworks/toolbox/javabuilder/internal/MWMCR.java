@@ -42,9 +42,11 @@ public class MWMCR {
             Process p = new ProcessBuilder("octave-cli", "-q", "-H", "--eval", script)
                 .redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
             String error = new String(p.getErrorStream().readAllBytes()).trim();
-            if (p.waitFor() != 0) throw new MWException(error);
-            List<?> outputs = GSON.fromJson(Files.readString(out.toPath()), List.class);
+            int status = p.waitFor();
+            String json = Files.readString(out.toPath());
             out.delete();
+            if (status != 0) throw new MWException(error);
+            List<?> outputs = GSON.fromJson(json, List.class);
             for (int i = 0; i < lhs.size(); i++) lhs.set(i, outputs.get(i));
         } catch (IOException | InterruptedException e) {
             throw new MWException("Cannot run " + signature.name + " on Octave: " + e);
