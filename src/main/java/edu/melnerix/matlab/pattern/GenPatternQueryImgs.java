@@ -47,12 +47,8 @@ public class GenPatternQueryImgs extends MWComponentInstance<GenPatternQueryImgs
     private static MWComponentOptions getPathToComponentOptions(String path)
     {
         // The same path serves as both the CTF source and its extraction location.
-        MWComponentOptions componentOptions = new MWComponentOptions(
-                                                  new MWCtfExtractLocation(
-                                                      path),
-                                                  new MWCtfDirectorySource(
-                                                      path));
-        return componentOptions;
+        return new MWComponentOptions(new MWCtfExtractLocation(path),
+                                      new MWCtfDirectorySource(path));
     }
     
     /**
